@@ -1,0 +1,6 @@
+package drops
+
+object DroppedEvent {
+
+    enum class Reason { INVALID_PAYLOD }
+}

@@ -1,0 +1,8 @@
+package lists
+
+object ListRegistry {
+
+    interface Provider {
+        fun items(): List<*>
+    }
+}

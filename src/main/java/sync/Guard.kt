@@ -1,0 +1,8 @@
+package sync
+
+object Guard {
+
+    interface Block<T> {
+        fun execute(): T
+    }
+}
