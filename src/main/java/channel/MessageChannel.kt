@@ -1,7 +1,7 @@
 package channel
 
 /** Carries a message sent on a name to the handler set on that name, and its answer back. */
-class MessageChannel(val name: String) {
+class MessageChannel(private val name: String) {
 
     interface MessageHandler<T> {
         fun onMessage(o: T, reply: Responder)
