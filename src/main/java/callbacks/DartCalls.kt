@@ -1,4 +1,6 @@
 package callbacks
 
-/** The calls into Dart. MultiTypeHandler's reply to them does not keep it. */
-class DartCalls
+/** Told how a call into Dart ended: success, or the FlutterError that it failed with. */
+fun interface DartCalls {
+    fun onResult(result: Result<Unit>)
+}

@@ -63,9 +63,13 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
 
     /**
      * Keeps the channel name as payload under tag 6, so reply can name that channel in a
-     * channel-error. calls is not stored.
+     * channel-error, and calls, so reply can tell it how the call ended.
      */
-    constructor(calls: DartCalls?, channelName: String?) : this(channelName, 6)
+    constructor(calls: DartCalls?, channelName: String?) : this(channelName, 6) {
+        this.calls = calls
+    }
+
+    private var calls: DartCalls? = null
 
     override fun items(): List<*> {
         return payload as ArrayList<*>
@@ -83,13 +87,14 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
                     // An error reply is read as code, message and details, so element 2 must exist
                     // once the list has more than one entry.
                     if (error.size > 1) {
-                        // The failure is built but not passed on.
-                        Result.failure<Unit>(FlutterError(error[0] as String, error[1] as String, error[2] as String?))
+                        calls?.onResult(Result.failure(FlutterError(error[0] as String, error[1] as String, error[2] as String?)))
+                    } else {
+                        calls?.onResult(Result.success(Unit))
                     }
                 } else {
-                    Result.failure<Unit>(
+                    calls?.onResult(Result.failure(
                         FlutterError("channel-error", "Unable to establish connection on channel: '${payload as String?}'.", "")
-                    )
+                    ))
                 }
             }
             else -> {

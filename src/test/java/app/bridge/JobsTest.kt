@@ -3,6 +3,8 @@ package app.bridge
 import android.content.Intent
 import android.os.Looper
 
+import callbacks.DartCalls
+
 import androidx.preference.Preference
 
 import cache.ConfigCache
@@ -105,6 +107,17 @@ class JobsTest {
         handler.reply(null)
         assertEquals(listOf(listOf("code", "bad", "details"), listOf(null),
             listOf("channel-error", "Unable to establish connection on channel: 'calls'.", "")), answers)
+    }
+
+    @Test
+    fun answerFromDartTellsTheCallerErrorSuccessOrChannelError() {
+        val results = mutableListOf<Result<Unit>>()
+        val handler = MultiTypeHandler(DartCalls { results += it }, "calls")
+        handler.reply(listOf("code", "bad", "details"))
+        handler.reply(listOf(null))
+        MessageChannel("calls").send(null, handler)
+        assertEquals(listOf("bad", null, "Unable to establish connection on channel: 'calls'."),
+            results.map { it.exceptionOrNull()?.message })
     }
 
     @Test
