@@ -47,7 +47,7 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
         // Every path sends exactly one reply to the forwarded call's callback: a failure wrapper
         // for a channel error or an error list, otherwise an empty success.
         val isSuccessful: Boolean = o1 is List<*>
-        val taskCompletionSource = (first as ForwardedCall).callback
+        val callback = (first as ForwardedCall).callback
         if (isSuccessful) {
             val error = o1 as List<*>
 
@@ -58,16 +58,16 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
                     FlutterError(error[0] as String, error[1] as String, error[2] as String?)
                 ).exceptionOrNull()
                 if (wrapped != null) {
-                    taskCompletionSource.reply(FailureResults.wrap(wrapped))
+                    callback.reply(FailureResults.wrap(wrapped))
                 } else {
-                    taskCompletionSource.reply(TaskResults.wrap(null))
+                    callback.reply(TaskResults.wrap(null))
                 }
             } else {
                 val wrapped = Result.success(Unit).exceptionOrNull()
                 if (wrapped != null) {
-                    taskCompletionSource.reply(FailureResults.wrap(wrapped))
+                    callback.reply(FailureResults.wrap(wrapped))
                 } else {
-                    taskCompletionSource.reply(TaskResults.wrap(null))
+                    callback.reply(TaskResults.wrap(null))
                 }
             }
 
@@ -76,31 +76,31 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
                 FlutterError("channel-error", "Unable to establish connection on channel: '${second as String?}'.", "")
             ).exceptionOrNull()
             if (throwable != null) {
-                taskCompletionSource.reply(FailureResults.wrap(throwable))
+                callback.reply(FailureResults.wrap(throwable))
             } else {
-                taskCompletionSource.reply(TaskResults.wrap(null))
+                callback.reply(TaskResults.wrap(null))
             }
 
         }
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val z: Boolean
-        val popUpScreenView = first as PremiumPreference
+        val handled: Boolean
+        val premiumPreference = first as PremiumPreference
         val context = second as Context
         // When C() is false, the click goes to the stored listener, or returns false if there is
         // none.
-        if (!popUpScreenView.C()) {
-            val listener = popUpScreenView.R
-            z = listener?.onPreferenceClick(preference) ?: false
+        if (!premiumPreference.C()) {
+            val listener = premiumPreference.R
+            handled = listener?.onPreferenceClick(preference) ?: false
         } else {
             if (context is Activity) {
                 // The source is joined as PREFERENCE, an underscore, then m.
-                e_2.n(e_2.a_2.a(), "${Offers.Source.PREFERENCE}_${popUpScreenView.m}")
+                e_2.n(e_2.a_2.a(), "${Offers.Source.PREFERENCE}_${premiumPreference.m}")
             }
-            z = true
+            handled = true
         }
-        return z
+        return handled
     }
 
     override fun execute(): Any? {
