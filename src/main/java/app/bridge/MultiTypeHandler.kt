@@ -145,20 +145,20 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
     override fun onMessage(o: Any?, reply: Responder) {
         when (tag) {
             1 -> {
-                val preferencesSetLongFlutterApi = payload as LegacyPreferences
+                val legacyPreferences = payload as LegacyPreferences
                 val args = o as ArrayList<Any?>
-                val keyArg = args.get(0) as String?
-                val valueDouble1 = args.get(1) as Double?
+                val keyArg = args[0] as String?
+                val valueArg = args[1] as Double?
                 var wrapped: MutableList<Any?>
                 try {
                     // A null value throws here. The catch turns that into an error reply instead
                     // of letting it escape the handler.
-                    val valueString: String = valueDouble1!!.toString()
+                    val valueString: String = valueArg!!.toString()
                     // The double is stored as text after a fixed prefix, so the entry is a String
                     // in preferences, not a float.
                     val encoded = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu${valueString}"
                     // commit writes synchronously, and its boolean result becomes the reply.
-                    val succeeded = preferencesSetLongFlutterApi.preferences.edit().putString(keyArg, encoded).commit()
+                    val succeeded = legacyPreferences.preferences.edit().putString(keyArg, encoded).commit()
                     wrapped = mutableListOf<Any?>(succeeded)
                 } catch (exception: Throwable) {
                     wrapped = LegacyErrors.wrap(exception)
@@ -202,10 +202,10 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
                 reply.send(wrapped)
             }
             else -> {
-                val engineBindingPlugin = payload as io.flutter.plugins.pathprovider.b_2
+                val pathProvider = payload as io.flutter.plugins.pathprovider.b_2
                 var wrapped: MutableList<Any?>
                 try {
-                    wrapped = mutableListOf<Any?>(engineBindingPlugin.b.cacheDir.path)
+                    wrapped = mutableListOf<Any?>(pathProvider.b.cacheDir.path)
                 } catch (exception: Throwable) {
                     wrapped = io.flutter.plugins.pathprovider.a_2.a(exception)
                 }
@@ -220,11 +220,11 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
     }
 
     override fun onSuccess(o1: Any?) {
-        val o = payload as FirebaseMessaging
+        val firebaseMessaging = payload as FirebaseMessaging
         val topicSync = o1 as TopicSync
         // A sync is scheduled only when a topic operation is pending and none is already running.
         // The syncing flag is read under the topicSync lock.
-        if (o.f.b() && topicSync.store.nextOperation() != null) {
+        if (firebaseMessaging.f.b() && topicSync.store.nextOperation() != null) {
             val syncing = synchronized(topicSync) {
                 topicSync.syncing
             }
