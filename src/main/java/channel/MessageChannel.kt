@@ -4,11 +4,11 @@ package channel
 class MessageChannel(private val name: String) {
 
     interface MessageHandler<T> {
-        fun onMessage(o: T, reply: Responder)
+        fun onMessage(message: T, reply: Responder)
     }
 
     fun interface Reply<T> {
-        fun reply(o1: T)
+        fun reply(answer: T)
     }
 
     fun setMessageHandler(handler: MessageHandler<Any?>) {
@@ -28,5 +28,5 @@ class MessageChannel(private val name: String) {
 /** Carries a handler's answer back to the sender. */
 class Responder(private val reply: MessageChannel.Reply<Any?>) {
 
-    fun send(o: Any?) = reply.reply(o)
+    fun send(answer: Any?) = reply.reply(answer)
 }

@@ -75,14 +75,14 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
         return payload as ArrayList<*>
     }
 
-    override fun reply(o1: Any?) {
+    override fun reply(answer: Any?) {
         when (tag) {
             6 -> {
                 // A List means the other side answered. Anything else, including null, counts as a
                 // failed connection.
-                val isSuccessful: Boolean = o1 is List<*>
+                val isSuccessful: Boolean = answer is List<*>
                 if (isSuccessful) {
-                    val error = o1 as List<*>
+                    val error = answer as List<*>
 
                     // An error reply is read as code, message and details, so element 2 must exist
                     // once the list has more than one entry.
@@ -101,9 +101,9 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
                 // Defaults to false when the reply is null or unreadable JSON. onHandled is then
                 // called exactly once either way.
                 var handled = false
-                if (o1 != null) {
+                if (answer != null) {
                     try {
-                        handled = (o1 as JSONObject).getBoolean("handled")
+                        handled = (answer as JSONObject).getBoolean("handled")
                     } catch (e: JSONException) {
                         Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
                     }
@@ -142,11 +142,11 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
         }
     }
 
-    override fun onMessage(o: Any?, reply: Responder) {
+    override fun onMessage(message: Any?, reply: Responder) {
         when (tag) {
             1 -> {
                 val legacyPreferences = payload as LegacyPreferences
-                val args = o as ArrayList<Any?>
+                val args = message as ArrayList<Any?>
                 val keyArg = args[0] as String?
                 val valueArg = args[1] as Double?
                 var wrapped: MutableList<Any?>
@@ -168,7 +168,7 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
             2 -> {
                 val api = payload as PreferencesBackend
 
-                val args = o as List<Any?>
+                val args = message as List<Any?>
 
                 val keyArg = args[0] as String
                 val stringArg = args[1] as String
@@ -219,9 +219,9 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
         return null
     }
 
-    override fun onSuccess(o1: Any?) {
+    override fun onSuccess(result: Any?) {
         val firebaseMessaging = payload as FirebaseMessaging
-        val topicSync = o1 as TopicSync
+        val topicSync = result as TopicSync
         // A sync is scheduled only when a topic operation is pending and none is already running.
         // The syncing flag is read under the topicSync lock.
         if (firebaseMessaging.f.b() && topicSync.store.nextOperation() != null) {

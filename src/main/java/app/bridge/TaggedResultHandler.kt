@@ -43,13 +43,13 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
     Preference.OnPreferenceClickListener, Continuation<Any?, Any?>, bl0.a_2<Any?>, SuccessContinuation<Any?, Any?>,
     MessageChannel.Reply<Any?> {
 
-    override fun reply(o1: Any?) {
+    override fun reply(answer: Any?) {
         // Every path sends exactly one reply to the forwarded call's callback: a failure wrapper
         // for a channel error or an error list, otherwise an empty success.
-        val isSuccessful: Boolean = o1 is List<*>
+        val isSuccessful: Boolean = answer is List<*>
         val callback = (first as ForwardedCall).callback
         if (isSuccessful) {
-            val error = o1 as List<*>
+            val error = answer as List<*>
 
             // A list of zero or one entries counts as success.
             if (error.size > 1) {
@@ -117,15 +117,15 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
         return null
     }
 
-    override fun invoke(o1: Any?) {
-        val event = o1 as ua
+    override fun invoke(value: Any?) {
+        val event = value as ua
         when (tag) {
             3 -> zu.X(first as ua.a_2, second as yw, event)
             else -> zu.s(first as ua.a_2, second as Exception, event)
         }
     }
 
-    override fun then(o1: Any?): Task<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         val configCache = first as ConfigCache
         val container = second as com.google.firebase.remoteconfig.internal.b_2?
         synchronized(configCache) {

@@ -4,7 +4,7 @@ package com.yandex.mobile.ads.impl
 
 object bl0 {
     interface a_2<T> {
-        fun invoke(o1: T)
+        fun invoke(value: T)
     }
 }
 
