@@ -80,14 +80,11 @@ class MultiTypeHandler(val payload: Any?, val tag: Int) : Guard.Block<Any?>, Mes
             6 -> {
                 // A List means the other side answered. Anything else, including null, counts as a
                 // failed connection.
-                val isSuccessful: Boolean = answer is List<*>
-                if (isSuccessful) {
-                    val error = answer as List<*>
-
+                if (answer is List<*>) {
                     // An error reply is read as code, message and details, so element 2 must exist
                     // once the list has more than one entry.
-                    if (error.size > 1) {
-                        calls?.onResult(Result.failure(FlutterError(error[0] as String, error[1] as String, error[2] as String?)))
+                    if (answer.size > 1) {
+                        calls?.onResult(Result.failure(FlutterError(answer[0] as String, answer[1] as String, answer[2] as String?)))
                     } else {
                         calls?.onResult(Result.success(Unit))
                     }

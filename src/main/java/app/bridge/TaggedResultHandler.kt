@@ -46,16 +46,13 @@ class TaggedResultHandler(val tag: Int, val first: Any?, val second: Any?) : Gua
     override fun reply(answer: Any?) {
         // Every path sends exactly one reply to the forwarded call's callback: a failure wrapper
         // for a channel error or an error list, otherwise an empty success.
-        val isSuccessful: Boolean = answer is List<*>
         val callback = (first as ForwardedCall).callback
-        if (isSuccessful) {
-            val error = answer as List<*>
-
+        if (answer is List<*>) {
             // A list of zero or one entries counts as success.
-            if (error.size > 1) {
+            if (answer.size > 1) {
 
                 val wrapped = Result.failure<Unit>(
-                    FlutterError(error[0] as String, error[1] as String, error[2] as String?)
+                    FlutterError(answer[0] as String, answer[1] as String, answer[2] as String?)
                 ).exceptionOrNull()
                 if (wrapped != null) {
                     callback.reply(FailureResults.wrap(wrapped))
