@@ -1,13 +1,14 @@
 package app.bridge
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
-
-import callbacks.DartCalls
 
 import androidx.preference.Preference
 
 import cache.ConfigCache
+
+import callbacks.DartCalls
 
 import channel.MessageChannel
 
@@ -46,10 +47,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class JobsTest {
+class BridgeTest {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val prefs = activity.getSharedPreferences("FlutterSharedPreferences", 0)
+    private val prefs = activity.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
     private val helper = e_2.a_2.a()
 
     private fun send(channel: String, message: Any?): Any? {
